@@ -1,0 +1,47 @@
+package com.ellelio.calls;
+
+import android.content.Context;
+
+import com.ellelio.recaller.R;
+
+public class CallDatabase extends BaseDatabase
+{
+  private static CallDatabase instance = null;
+
+  private CallDatabase(Context context)
+  {
+    super(context);
+  }
+
+  public static CallDatabase getInstance(Context context)
+  {
+    // Only the first call creates and opens the database. Later calls return the same instance and
+    // ignore their context.
+    if (instance == null)
+    {
+      synchronized (BaseDatabase.class)
+      {
+        if (instance == null)
+        {
+          instance = new CallDatabase(context);
+          if ((instance.getDatabase() == null) || (!instance.getDatabase().isOpen()))
+            instance.openDatabase();
+        }
+      }
+    }
+    return instance;
+  }
+
+  @Override
+  protected String[] getCreateSql(Context context)
+  {
+    // Statements come from a string-array resource and are run in order.
+    return context.getResources().getStringArray(R.array.CREATE_TABLE_SQL);
+  }
+
+  @Override
+  protected String[] getUpgradeSql(Context context)
+  {
+    return context.getResources().getStringArray(R.array.UPDATE_TABLE_SQL);
+  }
+}
