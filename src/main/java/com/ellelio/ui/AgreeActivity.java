@@ -62,7 +62,7 @@ public class AgreeActivity extends Activity{
 	private void initViews(){
 		// The cast assumes Prefs returns a Boolean for this key. The false default leaves the
 		// button unselected on first run.
-		boolean isAgree = (Boolean) Prefs.getValue(this, AppSettings.AGREE_KEY, false);
+		boolean isAgree = (Boolean) Prefs.get(this, AppSettings.AGREE_KEY, false);
 		actionButton = (ImageButton) findViewById(R.id.agree_action);
 		actionButton.setSelected(isAgree);
 		findViewById(R.id.agree_action).setOnClickListener(clickListener);

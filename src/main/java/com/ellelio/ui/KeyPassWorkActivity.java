@@ -30,7 +30,7 @@ public class KeyPassWorkActivity extends BaseFragmentActivity implements
 	TextView passwordText;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private Runnable clearRunnable = new ResetInputRunnable(this);
-	private Callback unlockCallback;
+	private PasswordCallback unlockCallback;
 
 	private void initViews() {
 		findViewById(R.id.image_back1).setOnClickListener(this);
@@ -73,7 +73,7 @@ public class KeyPassWorkActivity extends BaseFragmentActivity implements
 					isUnlocked = true;
 					AppSettings.savePassword(this, inputPsw);
 					if (unlockCallback != null) {
-						unlockCallback.onDone();
+						unlockCallback.onVerified();
 					}
 				} else if ((!hasValidPsw)) {
 					passwordText.setText(getString(R.string.setting_password_error));

@@ -170,6 +170,7 @@ public class MainActivity extends BaseFragmentActivity {
 		setContentView(R.layout.main_activity);
 		initViews();
 		initExtras();
+		initAds();
 	}
 
 	@Override

@@ -151,6 +151,18 @@ public class PlayService extends Service {
 	}
 
 	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Moves on to the next record when one ends.
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				autoCircle();
+			}
+		});
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;
 	}

@@ -8,14 +8,28 @@ import com.ellelio.recaller.R;
 class ResetInputRunnable implements Runnable {
     	
     	final PasswordDialog dialog;
+    	final KeyPassWorkActivity activity;
     	
     	ResetInputRunnable(PasswordDialog dialog) {
 			this.dialog = dialog;
+			this.activity = null;
+		}
+
+    	ResetInputRunnable(KeyPassWorkActivity activity) {
+			this.dialog = null;
+			this.activity = activity;
 		}
 
 
 		@Override
         public void run() {
+        	if (activity != null) {
+        		KeyPassWorkActivity.savedPassword = activity.inputPsw;
+        		activity.inputPsw = "";
+        		activity.updateGardens(activity.inputPsw);
+        		activity.passwordText.setText(activity.getString(R.string.setting_inputpsw_again));
+        		return;
+        	}
         	dialog.savedPassword = dialog.input;
         	dialog.input = "";
             dialog.updateDots(dialog.input);

@@ -2,8 +2,8 @@ package com.ellelio.ui.widget;
 
 import android.widget.CompoundButton;
 
-import com.ellelio.config.AppSettings;
-import com.ellelio.config.Prefs;
+import com.ellelio.util.AppSettings;
+import com.ellelio.util.Prefs;
 
 class AutoOpenCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final CallsListController owner;

@@ -1,7 +1,7 @@
 package com.ellelio.ui.widget;
 
-import com.ellelio.config.AppSettings;
-import com.ellelio.config.Prefs;
+import com.ellelio.util.AppSettings;
+import com.ellelio.util.Prefs;
 
 class AutoOpenRemoveTask implements Runnable {
 	final AutoOpenCheckListener outerListener;

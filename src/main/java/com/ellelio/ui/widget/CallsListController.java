@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.ellelio.calls.CallRecords;
-import com.ellelio.config.AppSettings;
-import com.ellelio.config.Prefs;
+import com.ellelio.util.AppSettings;
+import com.ellelio.util.Prefs;
 import com.ellelio.recaller.R;
 import com.ellelio.record.CallLogAdapter;
 import com.ellelio.record.ItemActionListener;
@@ -80,6 +80,7 @@ public class CallsListController {
 		listView.addHeaderView(headerView);
 		
 		footerView = new FooterView(context);
+		listView.addFooterView(footerView);
 		adapter = new CallLogAdapter(context);
 
 		adapter.setItems(records);
