@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Playback control panel that talks to PlayService through the binding.
@@ -52,6 +53,8 @@ public class PlayView extends LinearLayout implements ServiceConnection {
 	public PlayView(Context context) {
 		super(context);
 		this.context = context;
+		// Formats lengths, not clock times, so the zone's offset must not be added.
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		startAndBindService();
 		View view = createView(context);
 		addView(view);
