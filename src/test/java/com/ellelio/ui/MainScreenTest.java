@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -162,6 +163,12 @@ public class MainScreenTest {
 		save(true, "2", 1000);
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		assertEquals(Arrays.asList("2", "1"), phones(list));
+	}
+
+	@Test
+	public void mainAdSlotIsTrackedWhenTheScreenIsCreated() {
+		startMain();
+		assertTrue(ShadowLog.getLogsForTag("AdTracker").get(0).msg.contains("slot=" + com.ellelio.util.AdTracker.MAIN_SLOT));
 	}
 
 	@Test
