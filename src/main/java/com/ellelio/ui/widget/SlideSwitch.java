@@ -208,11 +208,14 @@ public class SlideSwitch extends View
                }
                break;
           case MotionEvent.ACTION_UP:
+        	  // Read now: a slide's thread sets state to 2 as soon as it starts.
+        	  int newState = state;
         	  if( !dragging )
         	  {
         		  // A tap without dragging flips 0 and 1 and animates the full range: 10→62 when
         		  // turning to 1, and 62→10 when turning to 0.
         		  state = Math.abs(state-1);   //switch value
+        		  newState = state;
         		  int min = (state==0) ? 62 : 10 ;
         		  int max = (state==0) ? 10 : 62 ;
         		  SlideAnimationTask slideTask = new SlideAnimationTask(SlideSwitch.this, min, max, 1);
@@ -225,7 +228,7 @@ public class SlideSwitch extends View
         	  
         	  if( listener != null )
         	  {
-        		  listener.onSwitchChanged(this, state);
+        		  listener.onSwitchChanged(this, newState);
         	  }         	  
         	  break;
           }
