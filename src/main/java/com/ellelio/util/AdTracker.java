@@ -9,7 +9,7 @@ import android.util.Log;
 public class AdTracker {
 	public static final String MAIN_SLOT = "main";
 	public static final String PLAY_SLOT = "play";
-	public static final String SOURCE = "admob";
+	public static final String SOURCE = "ads";
 	public static final String CHANNEL = "default";
 
 	public static void track(Context context, String slot, String source, String channel) {
