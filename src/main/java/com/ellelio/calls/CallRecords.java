@@ -42,12 +42,12 @@ public class CallRecords
     try
     {
       // A record without an Integer "id" throws here. The exception is caught and the record is
-      // not added.
+      // not added. The list's null placeholder entries are passed over.
       int id = ((Integer)record.get("id")).intValue();
       boolean found = false;
       for (int i = 0; i < list.size(); i++)
       {
-        if (id == ((Integer)((Map)list.get(i)).get("id")).intValue())
+        if ((list.get(i) != null) && (id == ((Integer)((Map)list.get(i)).get("id")).intValue()))
         {
           found = true;
           break;

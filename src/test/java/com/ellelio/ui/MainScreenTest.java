@@ -126,6 +126,18 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void tabSwitchListsACallSavedWhileTheListIsShown() throws Exception {
+		save(true, "1", 2000);
+		MainActivity activity = startMain();
+		assertEquals(Arrays.asList("1"), phones(shownList(activity, 1)));
+		assertEquals(Arrays.asList("1"), phones(shownList(activity, 0)));
+		save(true, "2", 1000);
+		shownList(activity, 2);
+		assertEquals(Arrays.asList("2", "1"), phones(shownList(activity, 0)));
+		assertEquals(Arrays.asList("2", "1"), phones(shownList(activity, 1)));
+	}
+
+	@Test
 	public void tappedRecordShowsDetailsAndBackShowsTheList() throws Exception {
 		TestHost.addContact("Alice", "5551234");
 		save(true, "5551234", 1000);

@@ -222,6 +222,8 @@ public class SlideSwitch extends View
         		  new Thread(slideTask).start();  
         	  }else
         	  {
+        		  // Told as onDraw resolves it: the slide's thread may already have set state 2.
+        		  newState = (currentX > 35) ? 1 : 0;
         		  invalidate();
         		  dragging = false;
         	  }

@@ -82,7 +82,7 @@ public class WidgetsTest {
 	}
 
 	@Test
-	public void slideSwitchFlipsOnEachTap() throws Exception {
+	public void slideSwitchTellsItsStateAfterTapsAndDrags() throws Exception {
 		SlideSwitch slide = new SlideSwitch(activity);
 		slide.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
 		assertEquals(72, slide.getLayoutParams().width);
@@ -96,7 +96,12 @@ public class WidgetsTest {
 				Thread.sleep(10);
 			}
 		}
-		assertEquals(List.of(1, 0), told);
+		for (int[] drag : new int[][] {{12, 60}, {60, 12}}) {
+			slide.dispatchTouchEvent(tap(MotionEvent.ACTION_DOWN, drag[0]));
+			slide.dispatchTouchEvent(tap(MotionEvent.ACTION_MOVE, drag[1]));
+			slide.dispatchTouchEvent(tap(MotionEvent.ACTION_UP, drag[1]));
+		}
+		assertEquals(List.of(1, 0, 1, 0), told);
 	}
 
 	@Test
