@@ -208,8 +208,8 @@ public class SlideSwitch extends View
                }
                break;
           case MotionEvent.ACTION_UP:
-        	  // Read now: a slide's thread sets state to 2 as soon as it starts.
-        	  int newState = state;
+        	  // The listener is told 0 or 1: a slide's thread sets state to 2 as soon as it starts.
+        	  int newState;
         	  if( !dragging )
         	  {
         		  // A tap without dragging flips 0 and 1 and animates the full range: 10→62 when
@@ -222,7 +222,7 @@ public class SlideSwitch extends View
         		  new Thread(slideTask).start();  
         	  }else
         	  {
-        		  // Told as onDraw resolves it: the slide's thread may already have set state 2.
+        		  // The side the drag ends on, as onDraw resolves it.
         		  newState = (currentX > 35) ? 1 : 0;
         		  invalidate();
         		  dragging = false;
