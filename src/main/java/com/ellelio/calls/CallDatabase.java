@@ -6,7 +6,7 @@ import com.ellelio.recaller.R;
 
 public class CallDatabase extends BaseDatabase
 {
-  private static CallDatabase instance = null;
+  private static volatile CallDatabase instance = null;
 
   private CallDatabase(Context context)
   {
@@ -23,9 +23,11 @@ public class CallDatabase extends BaseDatabase
       {
         if (instance == null)
         {
-          instance = new CallDatabase(context);
-          if ((instance.getDatabase() == null) || (!instance.getDatabase().isOpen()))
-            instance.openDatabase();
+          // Published only once open, so no other thread sees it without its database.
+          CallDatabase database = new CallDatabase(context);
+          if ((database.getDatabase() == null) || (!database.getDatabase().isOpen()))
+            database.openDatabase();
+          instance = database;
         }
       }
     }

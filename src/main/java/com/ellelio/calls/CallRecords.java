@@ -159,10 +159,11 @@ public class CallRecords
       }
       else
       {
-        // The file is deleted, yet the row is still inserted below with the wall-clock length and
-        // this path. If reading the file throws, both the file and the wall-clock length are kept.
+        // The file is deleted and no row is inserted for it. If reading the file throws, both the
+        // file and the wall-clock length are kept.
         new File(filePath).delete();
         System.out.println("## this record error...");
+        return;
       }
     }
     catch (Exception e)

@@ -23,7 +23,7 @@ class DigitClickListener implements View.OnClickListener {
 				// Appends the button's label, so every digit button's text must be exactly one
 				// digit.
 				dialog.input += ((Button) v).getText().toString();
-				Log.d("PwdDialog", "pwd = " + dialog.input);
+				Log.d("PwdDialog", "pwd length = " + dialog.input.length());
 				dialog.updateDots(dialog.input);
 				if (dialog.input.length() == 4) {
 					// This is the first entry of a new code. After 200 ms resetRunnable stores it

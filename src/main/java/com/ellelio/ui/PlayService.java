@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class PlayService extends Service {
 	/**
-	 * Static, so one player is shared by every instance of the service.
+	 * Static, so one player is shared by every instance of the service. onDestroy replaces it.
 	 */
 	public static MediaPlayer player = new MediaPlayer();
 	private int currentIndex = 0;
@@ -26,7 +26,7 @@ public class PlayService extends Service {
 	private boolean reverse = false;
 	private boolean loop = false;
 	public final IBinder binder = new PlayBinder(this);
-	private List playlist = new ArrayList();
+	List playlist = new ArrayList();
 
 	/**
 	 * Plays the "url" of the item at currentIndex. If that file is missing, only a toast is shown
@@ -110,8 +110,12 @@ public class PlayService extends Service {
 		Object curId = record.get("id");
 		for (int i = 0; i < playlist.size(); i++) {
 			Map item = (Map) playlist.get(i);
-			if (item.get("id").equals(curId))
+			if (item.get("id").equals(curId)) {
 				playlist.remove(item);
+				// Keeps the index on the same place, so the next step plays the record after it.
+				if (i <= currentIndex)
+					currentIndex--;
+			}
 		}
 	}
 
@@ -172,6 +176,8 @@ public class PlayService extends Service {
 		try {
 			player.stop();
 			player.release();
+			// A service created again later needs a player that is not released.
+			player = new MediaPlayer();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -94,7 +94,7 @@ public class PlayView extends LinearLayout implements ServiceConnection {
 
 	private void startAndBindService() {
 		// Until onServiceConnected supplies the bound service, calls go to this locally created
-		// instance.
+		// instance, whose records it then hands on.
 		playService = new PlayService();
 		Intent playServiceIntend = new Intent(context, PlayService.class);
 		// Started as well as bound, so the service keeps running after unbinding.
@@ -138,7 +138,14 @@ public class PlayView extends LinearLayout implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
+		PlayService local = playService;
 		playService = ((PlayBinder) service).getService();
+		// Hands on the records and the item given to the local instance before the binding arrived.
+		if (local != null && local.playlist.size() > 0) {
+			playService.addAll(local.playlist);
+			if (local.getCurItem() != null)
+				playService.addItem(local.getCurItem());
+		}
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// Needs a non-null key event. Removing a pending search before reposting means quick
-			// repeated presses run only one query.
-			if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+			// The keyboard's search action comes with a null key event. Removing a pending search
+			// before reposting means quick repeated presses run only one query.
+			if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 				activity.handler.removeCallbacks(activity.delayedSearch);
 				activity.handler.postDelayed(activity.delayedSearch, 10);
 				activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);

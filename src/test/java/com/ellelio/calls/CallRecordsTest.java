@@ -62,11 +62,11 @@ public class CallRecordsTest {
 	}
 
 	@Test
-	public void silentRecordingIsDeletedButListedWithItsCallLength() throws Exception {
+	public void silentRecordingIsDeletedAndNotListed() throws Exception {
 		String path = TestHost.recording("c.3gp", 0);
 		CallRecords.saveCall(app, true, "999", now - 5000, path);
 		assertFalse(new File(path).exists());
-		assertEquals(5, ((Map) CallRecords.queryRecords(app, null, null).get(0)).get("lencall"));
+		assertEquals(0, CallRecords.queryRecords(app, null, null).size());
 	}
 
 	@Test

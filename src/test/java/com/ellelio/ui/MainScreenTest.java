@@ -178,6 +178,17 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void emptyListOffersARetryThatLoads() throws Exception {
+		ListView list = shownList(startMain(), 0);
+		View retry = ((View) list.getParent()).findViewById(R.id.btn_retry_loader);
+		assertEquals(View.GONE, list.getVisibility());
+		assertTrue(retry.isShown() && retry.isEnabled());
+		save(true, "1", 1000);
+		retry.performClick();
+		assertEquals(Arrays.asList("1"), phones(list));
+	}
+
+	@Test
 	public void mainAdSlotIsTrackedWhenTheScreenIsCreated() {
 		startMain();
 		assertTrue(ShadowLog.getLogsForTag("AdTracker").get(0).msg.contains("slot=" + com.ellelio.util.AdTracker.MAIN_SLOT));

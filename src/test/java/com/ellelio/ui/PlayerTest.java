@@ -148,9 +148,21 @@ public class PlayerTest {
 		List<Map> left = CallRecords.queryRecords(app, null, null);
 		assertEquals(2, left.size());
 		assertEquals(id(records.get(1)), id(left.get(0)));
-		// Gone from the playlist too: next from index 0 is now the third record.
+		// Gone from the playlist too: next plays the record that followed it.
 		tap(view, R.id.btn_play_next);
-		assertEquals(id(records.get(2)), id(view.playService.getCurItem()));
+		assertEquals(id(records.get(1)), id(view.playService.getCurItem()));
+	}
+
+	@Test
+	public void recordsGivenBeforeTheBindingArrivesArePlayed() throws Exception {
+		List<Map> records = save(3000, 3000);
+		PlayView view = new PlayView(Robolectric.buildActivity(Activity.class).setup().get());
+		view.addAll(records);
+		view.addItem(records.get(1));
+		ShadowLooper.idleMainLooper();
+		assertEquals(id(records.get(1)), id(view.playService.getCurItem()));
+		tap(view, R.id.btn_play_next);
+		assertEquals(id(records.get(0)), id(view.playService.getCurItem()));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -78,6 +80,11 @@ public class SearchSettingsTest {
 		assertEquals(3, adapter.getCount());
 		assertEquals("Alice", ((Map) adapter.getItem(1)).get("name"));
 		assertEquals("2", search(activity, ""));
+		// The keyboard's search action comes with no key event.
+		activity.keywordEdit.setText("bo");
+		activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		assertEquals("1", activity.countText.getText().toString());
 		activity.findViewById(R.id.btn_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
@@ -172,5 +179,7 @@ public class SearchSettingsTest {
 		assertTrue(verified);
 		assertFalse(dialog.isShowing());
 		assertEquals("1111", AppSettings.getPassword(activity));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains("1111"));
 	}
 }

@@ -163,6 +163,7 @@ public class CallsListController {
 			listView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
 			retryView.setVisibility(View.VISIBLE);
+			retryView.setEnabled(true);
 			waitingView.setVisibility(View.GONE);
 		}
 	}

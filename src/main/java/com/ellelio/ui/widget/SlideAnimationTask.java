@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Steps SlideSwitch.currentX toward endX by 5px every 10ms. It sleeps and uses postInvalidate, so
- * it suits a background thread.
+ * it suits a background thread; SlideSwitch runs its tasks one at a time.
  */
 class SlideAnimationTask implements Runnable {
 	final SlideSwitch slideSwitch;

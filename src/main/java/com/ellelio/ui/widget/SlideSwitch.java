@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 
 import com.ellelio.recaller.R;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /**
  * Switch drawn from bitmaps. States 0 and 1 are the rest positions. Any other state draws the
  * thumb at currentX and splits the track there.
@@ -65,6 +68,11 @@ public class SlideSwitch extends View
      private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
      private OnSlideListener listener = null;
+     /**
+      * Runs the slide tasks one after another, in the order of the touches, so no two of them
+      * move the thumb at once.
+      */
+     private static final Executor slides = Executors.newSingleThreadExecutor();
     
 
      /**
@@ -203,7 +211,7 @@ public class SlideSwitch extends View
                {
                     dragging = true;
                     SlideAnimationTask slideTask = new SlideAnimationTask(SlideSwitch.this, downX, currentX, 0);
-                    new Thread(slideTask).start();
+                    slides.execute(slideTask);
                     downX = currentX;
                }
                break;
@@ -219,7 +227,7 @@ public class SlideSwitch extends View
         		  int min = (state==0) ? 62 : 10 ;
         		  int max = (state==0) ? 10 : 62 ;
         		  SlideAnimationTask slideTask = new SlideAnimationTask(SlideSwitch.this, min, max, 1);
-        		  new Thread(slideTask).start();  
+        		  slides.execute(slideTask);
         	  }else
         	  {
         		  // The side the drag ends on, as onDraw resolves it.

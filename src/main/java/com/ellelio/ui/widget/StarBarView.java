@@ -200,12 +200,12 @@ public class StarBarView extends View{
                 // stars and 8px spacing gives 100/48=2, plus 1, so 3. Taps past the last star are
                 // ignored.
                 float maxX = starCount * (starWidth + spacing);
-                if (event.getX() <= maxX) {
+                if (event.getX() < maxX) {
                     setStarRating((int) event.getX() / (starWidth + spacing) + 1);
                 }
             } else {
                 float maxY = starCount * (starHeight + spacing);
-                if (event.getY() <= maxY) {
+                if (event.getY() < maxY) {
                     setStarRating((int) event.getY()
                             / (starHeight + spacing) + 1);
                 }

@@ -102,6 +102,15 @@ public class WidgetsTest {
 			slide.dispatchTouchEvent(tap(MotionEvent.ACTION_UP, drag[1]));
 		}
 		assertEquals(List.of(1, 0, 1, 0), told);
+		// Two quick taps: the switch comes to rest on the side it told last.
+		for (int i = 0; i < 2; i++) {
+			slide.dispatchTouchEvent(tap(MotionEvent.ACTION_DOWN, 20));
+			slide.dispatchTouchEvent(tap(MotionEvent.ACTION_UP, 20));
+		}
+		Thread.sleep(500);
+		int last = told.get(told.size() - 1);
+		assertEquals(last, slide.state);
+		assertEquals(last == 1 ? 62 : 10, slide.currentX);
 	}
 
 	@Test
