@@ -87,8 +87,7 @@ public class MainActivity extends BaseFragmentActivity {
 			case 1:
 				// An empty grantResults, as when the request is cancelled, falls through to the
 				// settings dialog.
-				// The request asks for contacts first, so recording's result is the second.
-				if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(this, "可以录音了", Toast.LENGTH_LONG).show();
 				} else {
 					showPermissionDialog();
