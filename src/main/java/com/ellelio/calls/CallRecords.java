@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.provider.ContactsContract;
-import android.support.v4.app.bs;
+import android.support.v4.app.NotificationCompat;
 
 import com.ellelio.recaller.R;
 import com.ellelio.ui.SplashActivity;
@@ -188,22 +188,21 @@ public class CallRecords
     try
     {
       PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class), 0);
-      NotificationManager manager = (NotificationManager)context.getSystemService("notification");
-      bs builder = new bs(context);
+      NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
       String title = context.getString(R.string.record_new);
-      builder.a_3(title);
+      builder.setContentTitle(title);
       // Falls back to the number when no contact name is known.
-      builder.b((name == null) || (name.equals("")) ? "" + phone : name);
-      builder.a(contentIntent);
-      builder.c(title);
-      builder.a(System.currentTimeMillis());
-      builder.c(0);
-      builder.a(false);
-      builder.b(2);
-      builder.a(R.drawable.ic_launcher);
-      Notification notification = builder.a();
-      // 16 is Notification.FLAG_AUTO_CANCEL.
-      notification.flags = 16;
+      builder.setContentText((name == null) || (name.equals("")) ? "" + phone : name);
+      builder.setContentIntent(contentIntent);
+      builder.setTicker(title);
+      builder.setWhen(System.currentTimeMillis());
+      builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+      builder.setOngoing(false);
+      builder.setDefaults(Notification.DEFAULT_VIBRATE);
+      builder.setSmallIcon(R.drawable.ic_launcher);
+      Notification notification = builder.build();
+      notification.flags = Notification.FLAG_AUTO_CANCEL;
       // A fixed id, so each new recording replaces the previous notification.
       manager.notify(123456, notification);
     }
