@@ -46,10 +46,10 @@ public abstract class BaseDatabase
 
   private void putColumn(HashMap map, Cursor cursor, int column)
   {
-    int type = 0;
+    int type = Cursor.FIELD_TYPE_NULL;
     // Cursor.getType exists only from API 11. Older devices read the type from the cursor window
     // instead.
-    if (Build.VERSION.SDK_INT > 10)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
     {
       type = cursor.getType(column);
     }
@@ -57,7 +57,7 @@ public abstract class BaseDatabase
     {
       try
       {
-        // If this throws, type stays 0 and the column is stored as null.
+        // If this throws, type stays FIELD_TYPE_NULL and the column is stored as null.
         type = CursorTypes.getColumnType(cursor, column);
       }
       catch (Exception e)
@@ -65,20 +65,19 @@ public abstract class BaseDatabase
         e.printStackTrace();
       }
     }
-    // Codes 0 to 3 match Cursor's null, integer, float and string field types. Blob (4) and
-    // unknown (-1) fall to default, and the column is left out of the map.
+    // Blob and unknown (-1) fall to default, and the column is left out of the map.
     switch (type)
     {
-    case 0:
+    case Cursor.FIELD_TYPE_NULL:
       map.put(cursor.getColumnName(column), null);
       break;
-    case 1:
+    case Cursor.FIELD_TYPE_INTEGER:
       map.put(cursor.getColumnName(column), Integer.valueOf(cursor.getInt(column)));
       break;
-    case 2:
+    case Cursor.FIELD_TYPE_FLOAT:
       map.put(cursor.getColumnName(column), Float.valueOf(cursor.getFloat(column)));
       break;
-    case 3:
+    case Cursor.FIELD_TYPE_STRING:
       map.put(cursor.getColumnName(column), cursor.getString(column));
       break;
     default:

@@ -14,17 +14,17 @@ class CursorTypes
     CursorWindow window = ((SQLiteCursor)cursor).getWindow();
     int position = cursor.getPosition();
     int type = -1;
-    // Null is tested first. The codes match the ones putColumn switches on.
+    // Null is tested first.
     if (window.isNull(position, column))
-      type = 0;
+      type = Cursor.FIELD_TYPE_NULL;
     else if (window.isLong(position, column))
-      type = 1;
+      type = Cursor.FIELD_TYPE_INTEGER;
     else if (window.isFloat(position, column))
-      type = 2;
+      type = Cursor.FIELD_TYPE_FLOAT;
     else if (window.isString(position, column))
-      type = 3;
+      type = Cursor.FIELD_TYPE_STRING;
     else if (window.isBlob(position, column))
-      type = 4;
+      type = Cursor.FIELD_TYPE_BLOB;
     return type;
   }
 }
