@@ -23,10 +23,10 @@ public class AgreeActivity extends Activity{
 	 * would overflow. Width is 0 before layout. Example: 100 px wide and 30 px characters gives
 	 * three characters per line.
 	 */
-	final String wrapText(TextView tetView){
-		String txtContent = tetView.getText().toString();
-		Paint textPaint = tetView.getPaint();
-		float textViewWidth = tetView.getWidth() - tetView.getPaddingLeft() - tetView.getPaddingRight();
+	final String wrapText(TextView textView){
+		String txtContent = textView.getText().toString();
+		Paint textPaint = textView.getPaint();
+		float textViewWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
 		String[] paragraphs = txtContent.replaceAll("\r", "").split("\n");
 		StringBuilder fixedText = new StringBuilder();
 		for (String paragraph : paragraphs){

@@ -13,11 +13,11 @@ import com.ellelio.util.AppSettings;
 import com.ellelio.recaller.R;
 
 /**
- * Four-digit PIN entry; each of the four garden images marks one entered digit.
+ * Four-digit PIN entry; each of the four dot images marks one entered digit.
  */
 public class KeyPassWorkActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
-	private ImageView garden1, garden2, garden3, garden4;
+	private ImageView dot1, dot2, dot3, dot4;
 	private boolean hasValidPsw;
 	/**
 	 * Static, so it is shared by every instance. Empty means nothing is stored, so a complete
@@ -47,10 +47,10 @@ public class KeyPassWorkActivity extends BaseFragmentActivity implements
 		findViewById(R.id.image_zero).setOnClickListener(this);
 		findViewById(R.id.image_delete).setOnClickListener(this);
 
-		garden1 = (ImageView) findViewById(R.id.image_garden1);
-		garden2 = (ImageView) findViewById(R.id.image_garden2);
-		garden3 = (ImageView) findViewById(R.id.image_garden3);
-		garden4 = (ImageView) findViewById(R.id.image_garden4);
+		dot1 = (ImageView) findViewById(R.id.image_garden1);
+		dot2 = (ImageView) findViewById(R.id.image_garden2);
+		dot3 = (ImageView) findViewById(R.id.image_garden3);
+		dot4 = (ImageView) findViewById(R.id.image_garden4);
 		passwordText = (TextView) findViewById(R.id.text_psw);
 	}
 
@@ -61,7 +61,7 @@ public class KeyPassWorkActivity extends BaseFragmentActivity implements
 			// text is that digit.
 			inputPsw += ((Button) v).getText().toString();
 			Log.d("KeyPassWorkActivity", "psw length = " + inputPsw.length());
-			updateGardens(inputPsw);
+			updateDots(inputPsw);
 			if (inputPsw.length() == 4) {
 				if (savedPassword.length() == 0) {
 					// The 200 ms delay lets the fourth dot show before ResetInputRunnable runs.
@@ -85,31 +85,31 @@ public class KeyPassWorkActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Presses the first n gardens for an input of length n; length 0 clears all. Lengths above
+	 * Presses the first n dots for an input of length n; length 0 clears all. Lengths above
 	 * four never reach here because input is capped.
 	 */
-	final void updateGardens(String inputPsw) {
-		garden1.setPressed(false);
-		garden2.setPressed(false);
-		garden3.setPressed(false);
-		garden4.setPressed(false);
+	final void updateDots(String inputPsw) {
+		dot1.setPressed(false);
+		dot2.setPressed(false);
+		dot3.setPressed(false);
+		dot4.setPressed(false);
 		if (inputPsw.length() == 1) {
-			garden1.setPressed(true);
+			dot1.setPressed(true);
 		}
 		if (inputPsw.length() == 2) {
-			garden1.setPressed(true);
-			garden2.setPressed(true);
+			dot1.setPressed(true);
+			dot2.setPressed(true);
 		}
 		if (inputPsw.length() == 3) {
-			garden1.setPressed(true);
-			garden2.setPressed(true);
-			garden3.setPressed(true);
+			dot1.setPressed(true);
+			dot2.setPressed(true);
+			dot3.setPressed(true);
 		}
 		if (inputPsw.length() == 4) {
-			garden1.setPressed(true);
-			garden2.setPressed(true);
-			garden3.setPressed(true);
-			garden4.setPressed(true);
+			dot1.setPressed(true);
+			dot2.setPressed(true);
+			dot3.setPressed(true);
+			dot4.setPressed(true);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class KeyPassWorkActivity extends BaseFragmentActivity implements
 			// Delete on empty input does nothing.
 			if (inputPsw.length() > 0) {
 				inputPsw = inputPsw.substring(0, inputPsw.length() - 1);
-				updateGardens(inputPsw);
+				updateDots(inputPsw);
 			}
 			break;
 		default:

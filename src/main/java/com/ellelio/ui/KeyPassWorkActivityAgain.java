@@ -17,7 +17,7 @@ import com.ellelio.recaller.R;
  */
 public class KeyPassWorkActivityAgain extends BaseFragmentActivity implements
 		View.OnClickListener {
-	private ImageView garden1, garden2, garden3, garden4;
+	private ImageView dot1, dot2, dot3, dot4;
 	private String inputPsw = "";
 	private TextView passwordText;
 	private void initViews() {
@@ -33,10 +33,10 @@ public class KeyPassWorkActivityAgain extends BaseFragmentActivity implements
 		findViewById(R.id.image_again_zero).setOnClickListener(this);
 		findViewById(R.id.image_again_delete).setOnClickListener(this);
 
-		garden1 = (ImageView) findViewById(R.id.image_again_garden1);
-		garden2 = (ImageView) findViewById(R.id.image_again_garden2);
-		garden3 = (ImageView) findViewById(R.id.image_again_garden3);
-		garden4 = (ImageView) findViewById(R.id.image_again_garden4);
+		dot1 = (ImageView) findViewById(R.id.image_again_garden1);
+		dot2 = (ImageView) findViewById(R.id.image_again_garden2);
+		dot3 = (ImageView) findViewById(R.id.image_again_garden3);
+		dot4 = (ImageView) findViewById(R.id.image_again_garden4);
 		passwordText = (TextView)findViewById(R.id.text_again_psw);
 	}
 
@@ -48,7 +48,7 @@ public class KeyPassWorkActivityAgain extends BaseFragmentActivity implements
 		// Input is capped at four digits, taken from the Button label.
 		if (inputPsw.length() < 4) {
 			inputPsw += ((Button) v).getText().toString();
-			updateGardens(inputPsw);
+			updateDots(inputPsw);
 			Log.e("KeyPassWorkActivityAgain","psw length = "+inputPsw.length());
 			// Only a full four-digit entry is compared. A match starts MainActivity without
 			// finishing this screen.
@@ -62,30 +62,30 @@ public class KeyPassWorkActivityAgain extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Presses the first n gardens for an input of length n; length 0 clears all.
+	 * Presses the first n dots for an input of length n; length 0 clears all.
 	 */
-	private void updateGardens(String inputPsw) {
-		garden1.setPressed(false);
-		garden2.setPressed(false);
-		garden3.setPressed(false);
-		garden4.setPressed(false);
+	private void updateDots(String inputPsw) {
+		dot1.setPressed(false);
+		dot2.setPressed(false);
+		dot3.setPressed(false);
+		dot4.setPressed(false);
 		if (inputPsw.length() == 1) {
-			garden1.setPressed(true);
+			dot1.setPressed(true);
 		}
 		if (inputPsw.length() == 2) {
-			garden1.setPressed(true);
-			garden2.setPressed(true);
+			dot1.setPressed(true);
+			dot2.setPressed(true);
 		}
 		if (inputPsw.length() == 3) {
-			garden1.setPressed(true);
-			garden2.setPressed(true);
-			garden3.setPressed(true);
+			dot1.setPressed(true);
+			dot2.setPressed(true);
+			dot3.setPressed(true);
 		}
 		if (inputPsw.length() == 4) {
-			garden1.setPressed(true);
-			garden2.setPressed(true);
-			garden3.setPressed(true);
-			garden4.setPressed(true);
+			dot1.setPressed(true);
+			dot2.setPressed(true);
+			dot3.setPressed(true);
+			dot4.setPressed(true);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class KeyPassWorkActivityAgain extends BaseFragmentActivity implements
 			// Delete on empty input does nothing.
 			if (inputPsw.length() > 0) {
 				inputPsw = inputPsw.substring(0, inputPsw.length() - 1);
-				updateGardens(inputPsw);
+				updateDots(inputPsw);
 			}
 			break;
 		default:

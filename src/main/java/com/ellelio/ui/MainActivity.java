@@ -144,7 +144,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean b = true;
+		boolean handled = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_UP) {
 			if (detailsView.isVisible()) {
@@ -159,9 +159,9 @@ public class MainActivity extends BaseFragmentActivity {
 				finish();
 			}
 		} else {
-			b = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return b;
+		return handled;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -50,7 +50,7 @@ public class PlayService extends Service {
 
 	public void addAll(List records) {
 		// A null list becomes an empty one. Otherwise the given list is kept as is, not copied.
-		playlist = records == null ? (List) new LinkedList() : records;
+		playlist = records == null ? new LinkedList() : records;
 	}
 
 	/**
@@ -60,25 +60,25 @@ public class PlayService extends Service {
 	public void addItem(Map record) {
 		try {
 			Object curId = record.get("id");
-			boolean add2First = true;
-			int toPosTion = 0;
+			boolean addFirst = true;
+			int foundIndex = 0;
 			for (int i = 0; i < playlist.size(); i++) {
 				Map item = (Map) playlist.get(i);
 				if (item.get("id").equals(curId)) {
-					add2First = false;
-					toPosTion = i;
+					addFirst = false;
+					foundIndex = i;
 				}
 			}
-			if (add2First) {
-				List convert = new ArrayList();
+			if (addFirst) {
+				List reordered = new ArrayList();
 				currentIndex = 0;
-				convert.add(record);
+				reordered.add(record);
 				for (int i = 0; i < playlist.size(); i++) {
-					convert.add((Map) playlist.get(i));
+					reordered.add(playlist.get(i));
 				}
-				playlist = convert;
+				playlist = reordered;
 			} else {
-				currentIndex = toPosTion;
+				currentIndex = foundIndex;
 			}
 			if (playlist.size() == 0) {
 				return;

@@ -96,10 +96,10 @@ public class PlayView extends LinearLayout implements ServiceConnection {
 		// Until onServiceConnected supplies the bound service, calls go to this locally created
 		// instance, whose records it then hands on.
 		playService = new PlayService();
-		Intent playServiceIntend = new Intent(context, PlayService.class);
+		Intent playServiceIntent = new Intent(context, PlayService.class);
 		// Started as well as bound, so the service keeps running after unbinding.
-		context.startService(playServiceIntend);
-		context.bindService(playServiceIntend, this, Context.BIND_AUTO_CREATE);
+		context.startService(playServiceIntent);
+		context.bindService(playServiceIntent, this, Context.BIND_AUTO_CREATE);
 	}
 
 	private boolean isEmpty(Object o) {

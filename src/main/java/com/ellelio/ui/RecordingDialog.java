@@ -27,10 +27,10 @@ public class RecordingDialog extends AlertDialog implements View.OnClickListener
 		builder.create();
 		View v = View.inflate(context, R.layout.recordingdialog3, null);
 		setView(v, 0, 0, 0, 0);
-		Button cancle = (Button) v.findViewById(R.id.button_cancel3);
-		Button determine = (Button) v.findViewById(R.id.button_determine3);
-		cancle.setOnClickListener(this);
-		determine.setOnClickListener(this);
+		Button cancelButton = (Button) v.findViewById(R.id.button_cancel3);
+		Button confirmButton = (Button) v.findViewById(R.id.button_determine3);
+		cancelButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class ResetInputRunnable implements Runnable {
         	if (activity != null) {
         		KeyPassWorkActivity.savedPassword = activity.inputPsw;
         		activity.inputPsw = "";
-        		activity.updateGardens(activity.inputPsw);
+        		activity.updateDots(activity.inputPsw);
         		activity.passwordText.setText(activity.getString(R.string.setting_inputpsw_again));
         		return;
         	}

@@ -8,12 +8,12 @@ import com.ellelio.util.Prefs;
 class AutoOpenCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final CallsListController owner;
 
-	AutoOpenCheckListener(CallsListController callslistcontroller) {
-		owner = callslistcontroller;
+	AutoOpenCheckListener(CallsListController owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean check) {
+	public void onCheckedChanged(CompoundButton button, boolean check) {
 		Prefs.put(owner.context, AppSettings.AUTO_OPEN, check);
 		if(check){
 			owner.handler.postDelayed(new AutoOpenRemoveTask(this), 500);

@@ -6,8 +6,8 @@ import com.ellelio.util.Prefs;
 class AutoOpenRemoveTask implements Runnable {
 	final AutoOpenCheckListener outerListener;
 
-	AutoOpenRemoveTask(AutoOpenCheckListener autoopencheckListener) {
-		outerListener = autoopencheckListener;
+	AutoOpenRemoveTask(AutoOpenCheckListener outerListener) {
+		this.outerListener = outerListener;
 	}
 
 	@Override

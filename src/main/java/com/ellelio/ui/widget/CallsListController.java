@@ -87,7 +87,7 @@ public class CallsListController {
 
 		listView.setAdapter(adapter);
 		
-		footerView.setOnClickListener(new FooterClickListener(this));;
+		footerView.setOnClickListener(new FooterClickListener(this));
 		
 		// setChecked fires AutoOpenCheckListener, which stores the value and, when true, schedules
 		// header removal.

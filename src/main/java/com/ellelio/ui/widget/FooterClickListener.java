@@ -5,8 +5,8 @@ import android.view.View;
 class FooterClickListener implements View.OnClickListener {
 	final CallsListController owner;
 
-	FooterClickListener(CallsListController callslistcontroller) {
-		owner = callslistcontroller;
+	FooterClickListener(CallsListController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
 	final CallsListController owner;
 
-	RetryClickListener(CallsListController callslistcontroller) {
-		owner = callslistcontroller;
+	RetryClickListener(CallsListController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,30 +12,30 @@ class SlideAnimationTask implements Runnable {
 	private int endX;
 	private int animate;
 
-	public SlideAnimationTask(SlideSwitch slideSwitch, float x, float EndX,
+	public SlideAnimationTask(SlideSwitch slideSwitch, float startX, float endX,
 			int animate) {
 		this.slideSwitch = slideSwitch;
-		this.startX = (int) x;
-		this.endX = (int) EndX;
+		this.startX = (int) startX;
+		this.endX = (int) endX;
 		this.animate = animate;
 	}
 
 	@Override
 	public void run() {
-		int changPx = 5;
+		int stepPx = 5;
 		if (endX <= startX)
-			changPx = -5;
+			stepPx = -5;
 		if (animate != 0) {
 			Log.d("SlideSwitch", "start Animation: [ " + startX + " , " + endX
 					+ " ]");
-			int tempX = startX + changPx;
+			int tempX = startX + stepPx;
 			// Stops within 5px of endX, then snaps to it. State stays 2 during motion and ends as
 			// 1 past x=35, else 0.
 			while (Math.abs(tempX - endX) > 5) {
 				slideSwitch.currentX = tempX;
 				slideSwitch.state = 2;
 				slideSwitch.postInvalidate();
-				tempX += changPx;
+				tempX += stepPx;
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {

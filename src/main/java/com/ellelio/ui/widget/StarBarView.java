@@ -105,10 +105,10 @@ public class StarBarView extends View{
         }
         // The clip always runs from the left edge, in either orientation. Example: rating 3.5 with
         // a 40px star gives 20px of the full image.
-        int temp = (int) ((starRating - (int) starRating) * emptyBitmap.getWidth());
-        Rect src = new Rect(0, 0, temp,
+        int partWidth = (int) ((starRating - (int) starRating) * emptyBitmap.getWidth());
+        Rect src = new Rect(0, 0, partWidth,
                 emptyBitmap.getHeight());
-        Rect dest = new Rect(partX, partY, temp + partX,
+        Rect dest = new Rect(partX, partY, partWidth + partX,
                 partY + emptyBitmap.getHeight());
         canvas.drawBitmap(fullBitmap, src, dest, paint);
     }
@@ -130,15 +130,15 @@ public class StarBarView extends View{
 	 */
 	private int measureWidth(int measureSpec) {
         int result = 0;
-        int specMdoe = MeasureSpec.getMode(measureSpec);
+        int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
-        if (specMdoe == MeasureSpec.EXACTLY) {
+        if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
             result = getPaddingLeft()
                     + getPaddingRight()
                     + (spacing + starWidth) * starCount;
-            if (specMdoe == MeasureSpec.AT_MOST) {
+            if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
         }
@@ -183,9 +183,8 @@ public class StarBarView extends View{
         float widthScale = newWidth / (float) oldWidth;
         float heightScale = newHeight / (float) oldHeight;
         matrix.postScale(widthScale, heightScale);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, oldWidth,
+        return Bitmap.createBitmap(bitmap, 0, 0, oldWidth,
                 oldHeight, matrix, true);
-        return newBitmap;
     }
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
